@@ -224,9 +224,10 @@ public class RootFrame extends JFrame implements Runnable, PIC_Interface {
     }
 
     /**
-     * Reloads the bundle and relabels every widget that shows translated text. The last two calls
-     * redraw text that update builds from messages, such as the fuel button label. They also reset
-     * the option spinners from the shared data, which discards option edits not yet sent with OK.
+     * Reloads the bundle and relabels every widget that shows translated text. The calls at the
+     * end redraw text that update and the status line build from messages, such as the fuel
+     * button label. They also reset the option spinners from the shared data, which discards
+     * option edits not yet sent with OK.
      */
     final void refreshDisplayLanguage(String lang, String lang_ext) {
         setLanguage(lang, lang_ext);
@@ -244,7 +245,10 @@ public class RootFrame extends JFrame implements Runnable, PIC_Interface {
         jLabel6.setText(messages.getString("FrPumpRunTimerText"));
         jLabel14.setText(messages.getString("TemperatureRegVoltage"));
         jLabel21.setText(messages.getString("rpmMultiplier"));
+        jLabel23.setText(messages.getString("RearPumpMin"));
+        jLabel24.setText(messages.getString("RearPumpMax"));
         jButton1.setText(messages.getString("FactoryDefault"));
+        jButtonOptionOK.setText(messages.getString("OK"));
 
         jLabel42.setText(messages.getString("Calibration"));
         jLabel43.setText(messages.getString("Values"));
@@ -268,6 +272,9 @@ public class RootFrame extends JFrame implements Runnable, PIC_Interface {
         notify_GUI_gotOptions();
 
         update();
+        if (connectionStatus) {
+            notify_GUI_connected();
+        }
 
     }
 
