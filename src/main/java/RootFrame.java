@@ -1445,6 +1445,17 @@ private void jButton7ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
 }//GEN-LAST:event_jButton7ActionPerformed
 
 private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
+
+        // Factory values for the option spinners: the ones PIC_Comm_Data starts with. Nothing is
+        // sent here; OK then sends each option that differs.
+        PIC_Comm_Data factory = new PIC_Comm_Data();
+        jSpinner10.setValue(factory.ReturnEV_Closed_TI);
+        jSpinner11.setValue(factory.FrPumpRun_TI);
+        jSpinner12.setValue(factory.GasolineSwitch_TI);
+        jSpinner13.setValue(factory.TemperatureSetValue);
+        jSpinner15.setValue(factory.RearPumpMin);
+        jSpinner16.setValue(factory.RearPumpMax);
+        jSpinner14.setValue(factory.RPM_multiplier);
 }//GEN-LAST:event_jButton1ActionPerformed
 
 private void jButton6ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton6ActionPerformed
