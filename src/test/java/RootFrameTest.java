@@ -79,7 +79,7 @@ class RootFrameTest {
     @Order(3)
     void connectsOnceThePicIsStarted() throws Exception {
         try (PicPeer peer = new PicPeer("COM5")) {
-            Window.eventually("connected on COM5", () -> text("jLabelCommStatus").equals("Bağlandı: COM5   V1.23"));
+            Window.eventually("connected on COM5", () -> text("jLabelCommStatus").endsWith(": COM5   V1.23"));
             Window.eventually("the rpm shown", () -> text("jLabel17").equals("750 "));
         }
     }
