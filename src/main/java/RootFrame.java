@@ -1680,7 +1680,7 @@ private void jRadioButtonMenuItem1ActionPerformed(ActionEvent evt) {//GEN-FIRST:
             jLabel17.setText(" ");
             jLabel4.setText(" ");
             jLabel20.setText(" ");
-
+            jLabel22.setText(" ");
             jLabel10.setText(" ");
             jLabel19.setText(" ");
             jLabel71.setText(" --- ");
