@@ -684,13 +684,13 @@ public class PIC_Communicator implements Runnable{
 				Connected=false;
 			}
 			finally{
-				lock.unlock();
-				// Runs after the lock is released. More than MaxErrCount failed polls close the
+				// Runs before the lock is released. More than MaxErrCount failed polls close the
 				// port, and the next tick rescans.
 				if( commErrCounter > MaxErrCount ) {
 					serport.close();
 					Connected=false;
 				}
+				lock.unlock();
 			}
 		}
 
@@ -705,10 +705,14 @@ public class PIC_Communicator implements Runnable{
 			// Two polls per second. The Timer thread is not a daemon.
 			new Timer().scheduleAtFixedRate(new ReadStatus(), 0, 500); // 1000/2
 			while(true){
-				// Commands taken while disconnected are dropped.
+				// Commands taken while disconnected are dropped, and so is one that meets a drop
+				// while it is parsed.
 				CommandRtoC cmd = rootFrame.getCommandBlocking();
-				if(Connected==true)
-					parseCommand(cmd);
+				try {
+					if(Connected==true)
+						parseCommand(cmd);
+				}catch (Exception ie) {
+				}
 			}
 		}catch(Exception ie){}
 	}
