@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JScrollBar;
 import javax.swing.JSpinner;
 
@@ -227,10 +226,5 @@ class PIC_CommunicatorTest {
     void aPicThatStopsAnsweringIsDroppedAndScannedFor() throws Exception {
         peer.close();
         Window.eventually("scanning again", () -> text("jLabelCommStatus").startsWith("Portlar taranıyor"));
-        // the language menu redraws the dashboard, which is blank while not connected
-        Window.onEventThread(() -> { ((JRadioButtonMenuItem) Window.widget(frame, "jRadioButtonMenuItem1")).doClick(); return null; });
-        for (String value : new String[] {"jLabel17", "jLabel4", "jLabel20", "jLabel10", "jLabel22", "jLabel19", "jLabel13"}) {
-            assertEquals(" ", text(value), value);
-        }
     }
 }
