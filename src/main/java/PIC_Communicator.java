@@ -15,15 +15,15 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class PIC_Communicator implements Runnable{
 	// ****************************** Constants needed
-	private static final int COMMAND_QUERY_STATUS = (int) 'q';
-	private static final int COMMAND_QUERY_OPTIONS = (int) 'u';
-	private static final int COMMAND_QUERY_CALIBRATION = (int) 'v';
-	private static final int COMMAND_QUERY_LEVEL = (int) 'w';
-	private static final int COMMAND_QUERY_STATUS2 = (int) 's';
-	private static final int COMMAND_MODIFY_OPTIONS = (int) '1';
-	private static final int COMMAND_MODIFY_PULSE_DR = (int) '2';
-	private static final int COMMAND_MODIFY_LEVEL_DR = (int) '3';
-	private static final int COMMAND_ID = (int) 0x55;
+	private static final int COMMAND_QUERY_STATUS = 'q';
+	private static final int COMMAND_QUERY_OPTIONS = 'u';
+	private static final int COMMAND_QUERY_CALIBRATION = 'v';
+	private static final int COMMAND_QUERY_LEVEL = 'w';
+	private static final int COMMAND_QUERY_STATUS2 = 's';
+	private static final int COMMAND_MODIFY_OPTIONS = '1';
+	private static final int COMMAND_MODIFY_PULSE_DR = '2';
+	private static final int COMMAND_MODIFY_LEVEL_DR = '3';
+	private static final int COMMAND_ID = 0x55;
 	// ****************************** Variables needed
 	private boolean Connected = false;
 	private int commErrCounter = 0;
@@ -91,9 +91,9 @@ public class PIC_Communicator implements Runnable{
 					pic_Comm_Data.ID1 = byte_to_int(InBytes[4], InBytes[3]);
 					pic_Comm_Data.ID2 = byte_to_int(InBytes[6], InBytes[5]);
 					// The check above already requires this low nibble to be 4.
-					pic_Comm_Data.NumOfCylinder = (InBytes[2]&(byte)0x0F);
+					pic_Comm_Data.NumOfCylinder = (InBytes[2]&0x0F);
 					Connected=true;
-					pic_Comm_Data.setExpl(serport.getName()+String.format( "   V%d.%2d", (int)InBytes[4],(int)InBytes[3] ));
+					pic_Comm_Data.setExpl(serport.getName()+String.format( "   V%d.%2d", InBytes[4],InBytes[3] ));
 					// Got PIC ID
 					EventQueue.invokeLater(new Runnable() {
 						public void run() {
@@ -315,8 +315,7 @@ public class PIC_Communicator implements Runnable{
 			lock.unlock();
 		}
 		try {		
-			int value;
-			value = getCalibrationValue(CMD1);
+			int value = getCalibrationValue(CMD1);
 			pic_Comm_Data.LPGCalibrationPulses[CMD1] =  value&0xFFFF;
 			pic_Comm_Data.LPGCalibrationValues[CMD1] = (value>>16)&0xFFFF;
 			EventQueue.invokeLater(new Runnable() {
@@ -510,9 +509,7 @@ public class PIC_Communicator implements Runnable{
 	 * Masks stop sign extension. High 0x12 with low 0xFF gives 0x12FF = 4863, not a negative sum.
 	 */
 	private int byte_to_int(byte high, byte low){
-		int result = (int)((((int)low)&0x00FF) + 
-				(((int)high)<<8&0xFF00));
-		return result;
+		return (low&0x00FF) + (high<<8&0xFF00);
 	}
 	
 	private enum PortNames {
@@ -557,22 +554,22 @@ public class PIC_Communicator implements Runnable{
 		try {
 			switch(cmd.Command)
 			{
-				case 17: // gasoline
+				case CommandRtoC.COMMAND_SET_GASOLINE:
 					setFuelGasoline();
 					break;
-				case 18: // LPG
+				case CommandRtoC.COMMAND_SET_LPG:
 					setFuelLPG();
 					break;
-				case 19: // store changes
+				case CommandRtoC.COMMAND_STORE_SETTINGS:
 					storeChange();
 					break;
-				case 49: // set option
+				case CommandRtoC.COMMAND_MODIFY_OPTIONS:
 					setOption(cmd);
 					break;
-				case 50: // set calibration
+				case CommandRtoC.COMMAND_MODIFY_PULSE_DR:
 					setCalibration(cmd);
 					break;
-				case 51: // set levels
+				case CommandRtoC.COMMAND_MODIFY_LEVEL_DR:
 					setLevel(cmd);
 					break;
 			}
@@ -632,26 +629,26 @@ public class PIC_Communicator implements Runnable{
 					index-=1;//7
 					pic_Comm_Data.Pressure_Out= ((InBytes[index]&0x0FF)*3.3)/128;
 					index+=4;//11
-					pic_Comm_Data.RearPump_Current = ((double)(InBytes[index]&0xFF))/2.5;
+					pic_Comm_Data.RearPump_Current = (InBytes[index]&0xFF)/2.5;
 					index+=1;//12
-					pic_Comm_Data.FrontPump_Current = ((double)(InBytes[index]&0xFF))/2.5;
+					pic_Comm_Data.FrontPump_Current = (InBytes[index]&0xFF)/2.5;
 					index+=3;//15
-					pic_Comm_Data.AuxPump_Current = ((double)(InBytes[index]&0xFF))/2.5;
+					pic_Comm_Data.AuxPump_Current = (InBytes[index]&0xFF)/2.5;
 					index=6;
-					int temp4,temp5;	
+					int pulsePeriod,pulsesPerMinute;	
 					if(pic_Comm_Data.doreceivePulse()==true){
-						temp4 = byte_to_int(InBytes[index],InBytes[index-1]);// bytes 5-6: injector opened period
+						pulsePeriod = byte_to_int(InBytes[index],InBytes[index-1]);// bytes 5-6: injector opened period
 					}
 					else{
-						temp4=0;
+						pulsePeriod=0;
 						pic_Comm_Data.RPM_value=0;
 					}
 					// If RPM is 0. Don't display RPM
-					if(temp4!=0){
-						// temp4 = 5000 gives temp5 = 1500 and RPM_value = 750.
-						temp5 = 7500000/temp4;
-						pic_Comm_Data.RPM_value = temp5/(pic_Comm_Data.RPM_multiplier.intValue());
-						pic_Comm_Data.RPM_value = temp5/2;
+					if(pulsePeriod!=0){
+						// pulsePeriod = 5000 gives pulsesPerMinute = 1500 and RPM_value = 750.
+						pulsesPerMinute = 7500000/pulsePeriod;
+						pic_Comm_Data.RPM_value = pulsesPerMinute/(pic_Comm_Data.RPM_multiplier.intValue());
+						pic_Comm_Data.RPM_value = pulsesPerMinute/2;
 					}
 					// A zero counter starts a new averaging window, either at start or when the
 					// public field is reset to 0, so the accumulators are cleared on its first
