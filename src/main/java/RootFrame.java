@@ -52,7 +52,7 @@ public class RootFrame extends JFrame implements Runnable, PIC_Interface {
     private JButton jButtonBenzin;
     private JButton jButtonCalibrationOK;
     private JButton jButtonOptionOK;
-    private JComboBox jComboBox10;
+    private JComboBox<String> jComboBox10;
     private JLabel jLabel1;
     private JLabel jLabel10;
     private JLabel jLabel11;
@@ -174,7 +174,7 @@ public class RootFrame extends JFrame implements Runnable, PIC_Interface {
     public RootFrame() {
         // Must run before initComponents, which reads its texts from messages.
         setLanguage("tr", "TR");
-        Logo_Marjet = new ArrayList();
+        Logo_Marjet = new ArrayList<>();
         Logo_Marjet.add(Toolkit.getDefaultToolkit().getImage(getClass().getResource("/Logo1.png")));
         screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         final int w = 1000;
@@ -190,7 +190,7 @@ public class RootFrame extends JFrame implements Runnable, PIC_Interface {
         // The queue holds one command at a time. setCommandBlocking waits in put until the
         // previous command has been taken. setCommand uses offer, which drops the new command
         // while another is still waiting. So the GUI never has more than one command pending.
-        CommandQ_RF_to_Comm = new ArrayBlockingQueue(1);
+        CommandQ_RF_to_Comm = new ArrayBlockingQueue<>(1);
         pic_Comm_Data = new PIC_Comm_Data();
 
         // The communicator receives this frame as its PIC_Interface. Its run method is started
@@ -212,9 +212,7 @@ public class RootFrame extends JFrame implements Runnable, PIC_Interface {
 
     private void setLanguage(String lang, String lang_ext) {
 
-        Locale locale;
-
-        locale = new Locale(lang, lang_ext);
+        Locale locale = new Locale(lang, lang_ext);
 
         // getBundle falls back to the base MessagesBundle when no file exists for the locale. If
         // neither exists it throws MissingResourceException, and getString throws the same
@@ -541,8 +539,7 @@ public class RootFrame extends JFrame implements Runnable, PIC_Interface {
 
         jTabbedPane1.setBackground(new java.awt.Color(236, 232, 209));
         jTabbedPane1.setBorder(BorderFactory.createEtchedBorder());
-        // 3 is SwingConstants.BOTTOM, so the tabs sit below the panels.
-        jTabbedPane1.setTabPlacement(3);
+        jTabbedPane1.setTabPlacement(JTabbedPane.BOTTOM);
         jTabbedPane1.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 18)); // NOI18N
         jTabbedPane1.setName("TabbedPane1");
@@ -1153,8 +1150,8 @@ public class RootFrame extends JFrame implements Runnable, PIC_Interface {
 
     private void jSpinner1StateChanged(ChangeEvent evt) {//GEN-FIRST:event_jSpinner1StateChanged
         // Pulse spinners 1..4 edit LPGCalibrationPulses[3..0]. Each is paired with the value
-        // spinner 6..9 at the same index. Any change to either spinner sends command 50 with
-        // {index, pulse, value}, so the pair always travels together.
+        // spinner 6..9 at the same index. Any change to either spinner sends
+        // COMMAND_MODIFY_PULSE_DR with {index, pulse, value}, so the pair always travels together.
         int index = 3;
         try {
 
@@ -1163,8 +1160,8 @@ public class RootFrame extends JFrame implements Runnable, PIC_Interface {
             // The models are built from int arguments, so getValue yields an Integer. Any other
             // type would throw ClassCastException, which the catch swallows, and nothing would be
             // sent.
-            parameters[1] = (int) (Integer) jSpinner1.getValue();
-            parameters[2] = (int) (Integer) jSpinner6.getValue();
+            parameters[1] = (Integer) jSpinner1.getValue();
+            parameters[2] = (Integer) jSpinner6.getValue();
 
             // Skips sending when the spinner only mirrors the stored pulse. That is the case when
             // notify_GUI_gotCalibration fills the spinners, so received data is not sent straight
@@ -1173,7 +1170,7 @@ public class RootFrame extends JFrame implements Runnable, PIC_Interface {
                 return;
             }
 
-            setCommandBlocking(new CommandRtoC(50, parameters));
+            setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_PULSE_DR, parameters));
 
         } catch (Exception ex) {
             
@@ -1186,14 +1183,14 @@ public class RootFrame extends JFrame implements Runnable, PIC_Interface {
 
             int[] parameters = new int[3];
             parameters[0] = index;
-            parameters[1] = (int) (Integer) jSpinner2.getValue();
-            parameters[2] = (int) (Integer) jSpinner7.getValue();
+            parameters[1] = (Integer) jSpinner2.getValue();
+            parameters[2] = (Integer) jSpinner7.getValue();
 
             if (parameters[1] == pic_Comm_Data.LPGCalibrationPulses[index]) {
                 return;
             }
 
-            setCommandBlocking(new CommandRtoC(50, parameters));
+            setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_PULSE_DR, parameters));
 
         }  catch (Exception ex) {
             
@@ -1206,13 +1203,13 @@ public class RootFrame extends JFrame implements Runnable, PIC_Interface {
 
             int[] parameters = new int[3];
             parameters[0] = index;
-            parameters[1] = (int) (Integer) jSpinner3.getValue();
-            parameters[2] = (int) (Integer) jSpinner8.getValue();
+            parameters[1] = (Integer) jSpinner3.getValue();
+            parameters[2] = (Integer) jSpinner8.getValue();
             if (parameters[1] == pic_Comm_Data.LPGCalibrationPulses[index]) {
                 return;
             }
 
-            setCommandBlocking(new CommandRtoC(50, parameters));
+            setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_PULSE_DR, parameters));
 
         } catch (Exception ex) {
             
@@ -1225,14 +1222,14 @@ int index = 0;
 
             int[] parameters = new int[3];
             parameters[0] = index;
-            parameters[1] = (int) (Integer) jSpinner4.getValue();
-            parameters[2] = (int) (Integer) jSpinner9.getValue();
+            parameters[1] = (Integer) jSpinner4.getValue();
+            parameters[2] = (Integer) jSpinner9.getValue();
 
             if (parameters[1] == pic_Comm_Data.LPGCalibrationPulses[index]) {
                 return;
             }
 
-            setCommandBlocking(new CommandRtoC(50, parameters));
+            setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_PULSE_DR, parameters));
 
         } catch (Exception ex) {
             
@@ -1248,13 +1245,13 @@ int index = 0;
             // Index 4 has no pulse spinner. Its pulse is always sent as 0, and only the value from
             // jSpinner5 is compared.
             parameters[1] = 0;
-            parameters[2] = (int) (Integer) jSpinner5.getValue();
+            parameters[2] = (Integer) jSpinner5.getValue();
 
             if (parameters[2] == pic_Comm_Data.LPGCalibrationValues[index]) {
                 return;
             }
 
-            setCommandBlocking(new CommandRtoC(50, parameters));
+            setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_PULSE_DR, parameters));
 
         } catch (Exception ex) {
             
@@ -1269,14 +1266,14 @@ int index = 0;
 
             int[] parameters = new int[3];
             parameters[0] = index;
-            parameters[1] = (int) (Integer) jSpinner1.getValue();
-            parameters[2] = (int) (Integer) jSpinner6.getValue();
+            parameters[1] = (Integer) jSpinner1.getValue();
+            parameters[2] = (Integer) jSpinner6.getValue();
 
             if (parameters[2] == pic_Comm_Data.LPGCalibrationValues[index]) {
                 return;
             }
 
-            setCommandBlocking(new CommandRtoC(50, parameters));
+            setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_PULSE_DR, parameters));
 
         } catch (Exception ex) {
             
@@ -1289,14 +1286,14 @@ int index = 0;
 
             int[] parameters = new int[3];
             parameters[0] = index;
-            parameters[1] = (int) (Integer) jSpinner2.getValue();
-            parameters[2] = (int) (Integer) jSpinner7.getValue();
+            parameters[1] = (Integer) jSpinner2.getValue();
+            parameters[2] = (Integer) jSpinner7.getValue();
 
             if (parameters[2] == pic_Comm_Data.LPGCalibrationValues[index]) {
                 return;
             }
 
-            setCommandBlocking(new CommandRtoC(50, parameters));
+            setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_PULSE_DR, parameters));
 
         } catch (Exception ex) {
             
@@ -1309,14 +1306,14 @@ int index = 0;
 
             int[] parameters = new int[3];
             parameters[0] = index;
-            parameters[1] = (int) (Integer) jSpinner3.getValue();
-            parameters[2] = (int) (Integer) jSpinner8.getValue();
+            parameters[1] = (Integer) jSpinner3.getValue();
+            parameters[2] = (Integer) jSpinner8.getValue();
 
             if (parameters[2] == pic_Comm_Data.LPGCalibrationValues[index]) {
                 return;
             }
 
-            setCommandBlocking(new CommandRtoC(50, parameters));
+            setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_PULSE_DR, parameters));
 
         } catch (Exception ex) {
             
@@ -1329,14 +1326,14 @@ int index = 0;
 
             int[] parameters = new int[3];
             parameters[0] = index;
-            parameters[1] = (int) (Integer) jSpinner4.getValue();
-            parameters[2] = (int) (Integer) jSpinner9.getValue();
+            parameters[1] = (Integer) jSpinner4.getValue();
+            parameters[2] = (Integer) jSpinner9.getValue();
 
             if (parameters[2] == pic_Comm_Data.LPGCalibrationValues[index]) {
                 return;
             }
 
-            setCommandBlocking(new CommandRtoC(50, parameters));
+            setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_PULSE_DR, parameters));
            
         } catch (Exception ex) {
             
@@ -1403,19 +1400,19 @@ private void jComboBox10ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-F
                 return;
             }
 
-            setCommandBlocking(new CommandRtoC(49, parameters));
+            setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_OPTIONS, parameters));
 
         } catch (Exception ex) {
         }
 }//GEN-LAST:event_jComboBox10ActionPerformed
 
 /**
- * Sends command 19 with no parameters. The calibration pairs have already gone out one by one as
- * each spinner changed.
+ * Sends COMMAND_STORE_SETTINGS with no parameters. The calibration pairs have already gone out
+ * one by one as each spinner changed.
  */
 private void jButtonCalibrationOKActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonCalibrationOKActionPerformed
     try {
-            setCommandBlocking(new CommandRtoC(19));
+            setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_STORE_SETTINGS));
         } catch (Exception ex) {
         }
 }//GEN-LAST:event_jButtonCalibrationOKActionPerformed
@@ -1434,12 +1431,12 @@ private void jButtonBenzinActionPerformed(java.awt.event.ActionEvent evt) {//GEN
 }//GEN-LAST:event_jButtonBenzinActionPerformed
 
 /**
- * Sends command 51 with no parameters. The level bars only write into the shared data; this button
- * is what sends a command afterwards.
+ * Sends COMMAND_MODIFY_LEVEL_DR with no parameters. The level bars only write into the shared
+ * data; this button is what sends a command afterwards.
  */
 private void jButton7ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton7ActionPerformed
     try {
-            setCommandBlocking(new CommandRtoC(51));
+            setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_LEVEL_DR));
         } catch (Exception ex) {
         }
 }//GEN-LAST:event_jButton7ActionPerformed
@@ -1477,8 +1474,8 @@ private void jButton6ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
         }
  
         // Index 0 selects "1050". Through the combo handler this asks for bit 0x4 to be cleared if
-        // it is currently set (command 49, option 9). The bars above were placed using the bit as
-        // it stood before this call.
+        // it is currently set (COMMAND_MODIFY_OPTIONS, option 9). The bars above were placed using
+        // the bit as it stood before this call.
         jComboBox10.setSelectedIndex(0);
 }//GEN-LAST:event_jButton6ActionPerformed
 
@@ -1489,14 +1486,14 @@ private void jRadioButtonMenuItem2StateChanged(ChangeEvent evt) {//GEN-FIRST:eve
 private void jButtonOptionOKActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonOptionOKActionPerformed
     try {
             int[] parameters = new int[2];
-            // Each option is sent as its own command 49 with {option id, value}, and only when it
-            // differs from the value held in the shared data. Each send waits for the one-slot
+            // Each option is sent as its own COMMAND_MODIFY_OPTIONS with {option id, value}, and
+            // only when it differs from the value held in the shared data. Each send waits for the one-slot
             // queue, so this handler can wait through up to seven hand-overs. Each block has its
             // own try, so a failed read in one does not stop the rest.
             parameters[0] = 1;
-            parameters[1] = (int) (Integer) jSpinner10.getValue();
+            parameters[1] = (Integer) jSpinner10.getValue();
             if (parameters[1] != pic_Comm_Data.ReturnEV_Closed_TI) {
-                setCommandBlocking(new CommandRtoC(49, parameters));
+                setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_OPTIONS, parameters));
                 
             }
         } catch (Exception ex) {
@@ -1504,9 +1501,9 @@ private void jButtonOptionOKActionPerformed(java.awt.event.ActionEvent evt) {//G
         try {
             int[] parameters = new int[2];
             parameters[0] = 2;
-            parameters[1] = (int) (Integer) jSpinner11.getValue();
+            parameters[1] = (Integer) jSpinner11.getValue();
             if (parameters[1] != pic_Comm_Data.FrPumpRun_TI) {
-                setCommandBlocking(new CommandRtoC(49, parameters));
+                setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_OPTIONS, parameters));
 
             }
         } catch (Exception ex) {
@@ -1514,9 +1511,9 @@ private void jButtonOptionOKActionPerformed(java.awt.event.ActionEvent evt) {//G
         try {
             int[] parameters = new int[2];
             parameters[0] = 3;
-            parameters[1] = (int) (Integer) jSpinner12.getValue();
+            parameters[1] = (Integer) jSpinner12.getValue();
             if (parameters[1] != pic_Comm_Data.GasolineSwitch_TI) {
-                setCommandBlocking(new CommandRtoC(49, parameters));
+                setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_OPTIONS, parameters));
 
             }
         } catch (Exception ex) {
@@ -1524,9 +1521,9 @@ private void jButtonOptionOKActionPerformed(java.awt.event.ActionEvent evt) {//G
         try {
             int[] parameters = new int[2];
             parameters[0] = 4;
-            parameters[1] = (int) (Integer) jSpinner13.getValue();
+            parameters[1] = (Integer) jSpinner13.getValue();
             if (parameters[1] != pic_Comm_Data.TemperatureSetValue) {
-                setCommandBlocking(new CommandRtoC(49, parameters));
+                setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_OPTIONS, parameters));
 
             }
         } catch (Exception ex) {
@@ -1535,9 +1532,9 @@ private void jButtonOptionOKActionPerformed(java.awt.event.ActionEvent evt) {//G
         try {
             int[] parameters = new int[2];
             parameters[0] = 5;
-            parameters[1] = (int) (Integer) jSpinner15.getValue();
+            parameters[1] = (Integer) jSpinner15.getValue();
             if (parameters[1] != pic_Comm_Data.RearPumpMin) {
-                setCommandBlocking(new CommandRtoC(49, parameters));
+                setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_OPTIONS, parameters));
 
             }
         } catch (Exception ex) {
@@ -1545,9 +1542,9 @@ private void jButtonOptionOKActionPerformed(java.awt.event.ActionEvent evt) {//G
         try {
             int[] parameters = new int[2];
             parameters[0] = 6;
-            parameters[1] = (int) (Integer) jSpinner16.getValue();
+            parameters[1] = (Integer) jSpinner16.getValue();
             if (parameters[1] != pic_Comm_Data.RearPumpMax) {
-                setCommandBlocking(new CommandRtoC(49, parameters));
+                setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_OPTIONS, parameters));
 
             }
         } catch (Exception ex) {
@@ -1556,9 +1553,9 @@ private void jButtonOptionOKActionPerformed(java.awt.event.ActionEvent evt) {//G
             int[] parameters = new int[2];
             // Option id 10 goes with the jSpinner14 value, which can only be 1 or 2.
             parameters[0] = 10;
-            parameters[1] = (int) (Integer) jSpinner14.getValue();
+            parameters[1] = (Integer) jSpinner14.getValue();
             if (parameters[1] != pic_Comm_Data.RPM_multiplier) {
-                setCommandBlocking(new CommandRtoC(49, parameters));
+                setCommandBlocking(new CommandRtoC(CommandRtoC.COMMAND_MODIFY_OPTIONS, parameters));
 
             }
         } catch (Exception ex) {
@@ -1589,7 +1586,7 @@ private void jRadioButtonMenuItem1ActionPerformed(ActionEvent evt) {//GEN-FIRST:
             // setCommand does not wait. If a command is still queued, this one is dropped. The
             // catch marks the status as not connected and rethrows to the button handler, which
             // ignores it.
-            setCommand(new CommandRtoC(18));
+            setCommand(new CommandRtoC(CommandRtoC.COMMAND_SET_LPG));
         } catch (RuntimeException e) {
 
             jLabelCommStatus.setText(messages.getString("NotConnected"));
@@ -1599,7 +1596,7 @@ private void jRadioButtonMenuItem1ActionPerformed(ActionEvent evt) {//GEN-FIRST:
 
     private void SwitchToGasoline() throws RuntimeException {
         try {
-            setCommand(new CommandRtoC(17));
+            setCommand(new CommandRtoC(CommandRtoC.COMMAND_SET_GASOLINE));
         } catch (RuntimeException e) {
 
             jLabelCommStatus.setText(messages.getString("NotConnected"));
@@ -1709,10 +1706,6 @@ private void jRadioButtonMenuItem1ActionPerformed(ActionEvent evt) {//GEN-FIRST:
         jLabel19.setText(String.format("%1.2f ", pic_Comm_Data.Temperature));
         jLabel71.setText(String.format("%1.2f ", pic_Comm_Data.getVLevel())+" ");
         jLabel13.setText(Integer.toString(pic_Comm_Data.Level) + " / 4 ");
-
-        int PIC_Status = (pic_Comm_Data.ECUStatusBits >> 16) & 0xFF;
-
-       
     }
 
     @Override
