@@ -1487,9 +1487,9 @@ private void jButtonOptionOKActionPerformed(java.awt.event.ActionEvent evt) {//G
     try {
             int[] parameters = new int[2];
             // Each option is sent as its own COMMAND_MODIFY_OPTIONS with {option id, value}, and
-            // only when it differs from the value held in the shared data. Each send waits for the one-slot
-            // queue, so this handler can wait through up to seven hand-overs. Each block has its
-            // own try, so a failed read in one does not stop the rest.
+            // only when it differs from the value held in the shared data. Each send waits for the
+            // one-slot queue, so this handler can wait through up to seven hand-overs. Each block
+            // has its own try, so a failed read in one does not stop the rest.
             parameters[0] = 1;
             parameters[1] = (Integer) jSpinner10.getValue();
             if (parameters[1] != pic_Comm_Data.ReturnEV_Closed_TI) {
